@@ -13,6 +13,7 @@ public final class Flags extends Canvas{
 	public static Random random = new Random(0);
 	public static  boolean soundEnabled = true  ;
 	public static  boolean vibrationEnabled = true  ;
+	public static boolean vibrationSupported;
 	private static final  int LEFT_BUTTON = 0;
 	private static final  int RIGHT_BUTTON = 1;
 	private static final  int FIRE_BUTTON = 2;
@@ -72,11 +73,11 @@ public final class Flags extends Canvas{
 		        	  g.setColor(0x000000);
 		        	  // A black band two font heights tall, centred on y 208, with one-pixel red
 		        	  // lines at its edges.
-		        	  g.fillRect(0, 208 - Renderer.fontHeights[0], 352, Renderer.fontHeights[0] * 2);
+		        	  g.fillRect(0, 208 - Renderer.lineHeights[0], 352, Renderer.lineHeights[0] * 2);
 		        	  g.setColor(0xEF0000);
-		        	  g.fillRect(0, 208 - Renderer.fontHeights[0], 352, 1);
-		        	  g.fillRect(0, 208 + Renderer.fontHeights[0], 352, 1);
-		        	  Renderer.drawString(g,0,Main.strings[38],176,208,3);
+		        	  g.fillRect(0, 208 - Renderer.lineHeights[0], 352, 1);
+		        	  g.fillRect(0, 208 + Renderer.lineHeights[0], 352, 1);
+		        	  Renderer.drawString(g,0,Main.texts[38],176,208,3);
 		        	  // Icon indicators index iconIds, so they must be 0 to 6; 0 means no icon.
 		        	  Renderer.drawSprite( iconIds[2],351,415,(byte)0,(byte)0);
 		          } else if((leftIndicator != 0)) {
@@ -115,12 +116,12 @@ public final class Flags extends Canvas{
 			// 2-px strips.
 			progress = (Renderer.loadedCount * 175) / Renderer.loadTotal;
 		} else {
-			ty = 208 + Renderer.fontHeights[1];
+			ty = 208 + Renderer.lineHeights[1];
 			progress = (Renderer.loadedCount * 175) / Renderer.loadTotal;
 			Renderer.fillBackground(g,0,0,352,139);
 			Renderer.fillBackground(g,0,138,352,279);
-			Renderer.drawFrame(g,-2,139,356,138);
-			Renderer.drawString(g,0,Main.strings[37], 176,ty - Renderer.fontHeights[0],3);
+			Renderer.drawPanel(g,-2,139,356,138);
+			Renderer.drawString(g,0,Main.texts[37], 176,ty - Renderer.lineHeights[0],3);
 		}
 		g.setColor(255, 255, 255);
 		g.drawRect(85,ty - 2,181,16);
@@ -192,7 +193,7 @@ public final class Flags extends Canvas{
 		        // While paused, only action 5 resumes. The frame timers are reset so the paused
 		        // time does not show up as one long frame.
 		        if (Main.ms_bPause) {
-		          if (Main.isActionPressed(5, true)) {
+		          if (Main.isKeyPressed(5, true)) {
 		            LevelData.frameTime = System.currentTimeMillis();
 		            LevelData.lastFrameTime = LevelData.frameTime;
 		            Main.ms_bPause = false;

@@ -91,19 +91,19 @@ public final class Menu  {
 				// 1 merely reset the idle counter here.
 				do 
 				{
-					if ( Main.isActionPressed( 0,  true) ) 
+					if ( Main.isKeyPressed( 0,  true) ) 
 					{
 						idleFrames =  0;
 					 
 						break ;
 					}
-					else if ( Main.isActionPressed( 1,  true) ) 
+					else if ( Main.isKeyPressed( 1,  true) ) 
 					{
 						idleFrames =  0;
 					 
 						break ;
 					}
-					else if ( Main.isActionPressed( 2,  true) ) 
+					else if ( Main.isKeyPressed( 2,  true) ) 
 					{
 						if (!sliding) 
 						{
@@ -120,7 +120,7 @@ public final class Menu  {
 							idleFrames =  0;
 						}
 					}
-					else if ( Main.isActionPressed( 3,  true) ) 
+					else if ( Main.isKeyPressed( 3,  true) ) 
 					{
 						if (!sliding) 
 						{
@@ -132,7 +132,7 @@ public final class Menu  {
 							idleFrames =  0;
 						}
 					}
-					else if ( Main.isActionPressed( 4,  true) ) 
+					else if ( Main.isKeyPressed( 4,  true) ) 
 					{
 						if (optionLists[cursorRow].length == 1) 
 						{
@@ -149,17 +149,17 @@ public final class Menu  {
 			}
 			else 
 			{
-				if ( Main.isActionPressed( 0,  true) ) 
+				if ( Main.isKeyPressed( 0,  true) ) 
 				{
 					cursorRow =  (byte) ((rowCount + cursorRow - 1) % rowCount);
 					idleFrames =  0;
 				}
-				else if ( Main.isActionPressed( 1,  true) ) 
+				else if ( Main.isKeyPressed( 1,  true) ) 
 				{
 					cursorRow =  (byte) ((rowCount + cursorRow + 1) % rowCount);
 					idleFrames =  0;
 				}
-				else if ( Main.isActionPressed( 2,  true) ) 
+				else if ( Main.isKeyPressed( 2,  true) ) 
 				{
 					// The left operand is read before the assignment, so this compares the old
 					// value with the new one. A one-entry list wraps to itself and flags no
@@ -170,7 +170,7 @@ public final class Menu  {
 					}
 					idleFrames =  0;
 				}
-				else if ( Main.isActionPressed( 3,  true) ) 
+				else if ( Main.isKeyPressed( 3,  true) ) 
 				{
 					if (selectedOptions[cursorRow] != (selectedOptions[cursorRow] =  (byte) ((optionLists[cursorRow].length + selectedOptions[cursorRow] + 1) % optionLists[cursorRow].length))) 
 					{
@@ -178,7 +178,7 @@ public final class Menu  {
 					}
 					idleFrames =  0;
 				}
-				else if ( Main.isActionPressed( 4,  true) ) 
+				else if ( Main.isKeyPressed( 4,  true) ) 
 				{
 					if (optionLists[cursorRow].length == 1) 
 					{
@@ -234,7 +234,7 @@ public final class Menu  {
 					if (optionLists[i] != null) {
 						Renderer.drawSprite( (i == cursorRow) ? 25 : 24,  menuX,  menuY + i * rowHeight,  0,  0);
 					}
-					Renderer.drawString( g,  optionStyle,  Main.strings[optionLists[i][selectedOptions[i]]],  menuX,  menuY + i * rowHeight,  3);
+					Renderer.drawString( g,  optionStyle,  Main.texts[optionLists[i][selectedOptions[i]]],  menuX,  menuY + i * rowHeight,  3);
 				}
 			}
 			else if (slidingIn) {
@@ -297,7 +297,7 @@ public final class Menu  {
 		else {
 			cursorRow =  savedCursorRow;
 			Renderer.drawSprite( 24,  176,  347,  0,  0);
-			Renderer.drawString( g,  optionStyle,  Main.strings[optionLists[cursorRow][selectedOptions[cursorRow]]],  176,  347,  3);
+			Renderer.drawString( g,  optionStyle,  Main.texts[optionLists[cursorRow][selectedOptions[cursorRow]]],  176,  347,  3);
 			if (!sliding) {
 				// Bobs the picture between -4 and +4 px, one pixel per frame.
 				if (bobbingUp) {

@@ -236,13 +236,13 @@ public final class SceneController {
 
 		enterScene(Main.startScene);
 
-		MenuList.closing = false;
+		Menu.slidingOut = false;
 	}
 
 	private static void enterScene(final int id) {
 
-		Device.leftSoftKey = 1;
-		Device.rightSoftKey = 2;
+		Flags.leftIndicator = 1;
+		Flags.rightIndicator = 2;
 
 		// previousScene has to be captured before sceneId is overwritten, because several cases
 		// below branch on where the scene was entered from.
@@ -254,7 +254,7 @@ public final class SceneController {
 		// choice has not been made yet.
 		if(id > 2) {
 
-			SoundPlayer.play((byte)0, true, 0);
+			ScreenFade.schedule((byte)0, true, 0);
 		}
 
 		switch(id) {
@@ -268,7 +268,7 @@ public final class SceneController {
 
 				((Image)(Renderer.images[7][0])).getHeight();
 
-				Device.vibrationSupported = Main.display.vibrate(0);
+				Flags.vibrationSupported = Main.display.vibrate(0);
 
 				hasContinue = true;
 
@@ -277,8 +277,8 @@ public final class SceneController {
 
 				sceneStartTime = System.currentTimeMillis();
 
-				Device.leftSoftKey = 0;
-				Device.rightSoftKey = 0;
+				Flags.leftIndicator = 0;
+				Flags.rightIndicator = 0;
 				break;
 
 			case 1:
@@ -297,11 +297,11 @@ public final class SceneController {
 				currentSprites = sceneItemSprites[id];
 				currentFrames = sceneItemFrames[id];
 
-				MenuList.setup(currentSprites, 176, 228, 0, 0);
+				Menu.openMenu(currentSprites, 176, 228, 0, 0);
 
 				if(previousScene == 0) {
 
-					Device.rightSoftKey = 0;
+					Flags.rightIndicator = 0;
 				}
 
 				break;
@@ -311,10 +311,10 @@ public final class SceneController {
 				currentSprites = sceneItemSprites[id];
 				currentFrames = sceneItemFrames[id];
 
-				MenuList.setup(currentSprites, 176, 228, 0, 0);
+				Menu.openMenu(currentSprites, 176, 228, 0, 0);
 
-				Device.leftSoftKey = 1;
-				Device.rightSoftKey = 0;
+				Flags.leftIndicator = 1;
+				Flags.rightIndicator = 0;
 				break;
 
 			case 3:
@@ -392,10 +392,10 @@ public final class SceneController {
 					currentIcons[slot] = itemIconFrames[6];
 				}
 
-				MenuList.setupWithIcons(currentSprites, currentIcons, 0);
+				Menu.openDetailMenu(currentSprites, currentIcons, 0);
 
-				Device.leftSoftKey = 1;
-				Device.rightSoftKey = 0;
+				Flags.leftIndicator = 1;
+				Flags.rightIndicator = 0;
 				break;
 
 			case 4:
@@ -420,13 +420,13 @@ public final class SceneController {
 
 					// The list is raised by half the arrow image height so that the two arrows
 					// drawn in renderScene stay centred around the value line.
-					MenuList.y -= Renderer.imageInfo[22][4] / 2;
+					Menu.menuY -= Renderer.spriteInfo[22][4] / 2;
 
 				} else if(sceneId == 13) {
 
 					selectedMenu = 3;
 
-					MenuList.y -= Renderer.imageInfo[22][4] / 2;
+					Menu.menuY -= Renderer.spriteInfo[22][4] / 2;
 
 				} else if(sceneId == 14) {
 
@@ -476,7 +476,7 @@ public final class SceneController {
 				selectedIndex = 0;
 				subIndex = 0;
 
-				MenuList.setup(currentSprites, 176, 228, 0, 0);
+				Menu.openMenu(currentSprites, 176, 228, 0, 0);
 				break;
 
 			case 5:
@@ -484,7 +484,7 @@ public final class SceneController {
 				currentSprites = sceneItemSprites[id];
 				currentFrames = sceneItemFrames[id];
 
-				MenuList.setup(currentSprites, 176, 228, 0, 0);
+				Menu.openMenu(currentSprites, 176, 228, 0, 0);
 				break;
 
 			case 6:
@@ -493,7 +493,7 @@ public final class SceneController {
 
 				itemCount++;
 
-				if(Device.vibrationSupported) {
+				if(Flags.vibrationSupported) {
 
 					itemCount++;
 				}
@@ -504,7 +504,7 @@ public final class SceneController {
 				currentSprites[0] = sceneItemSprites[id][0];
 				currentFrames[0] = sceneItemFrames[id][0];
 
-				if(Device.vibrationSupported) {
+				if(Flags.vibrationSupported) {
 
 					// The vibration entry always sits just before the last entry, so its index
 					// follows itemCount. It is 1 when vibration is supported and absent otherwise.
@@ -515,13 +515,13 @@ public final class SceneController {
 				currentSprites[itemCount - 1] = sceneItemSprites[id][2];
 				currentFrames[itemCount - 1] = sceneItemFrames[id][2];
 
-				MenuList.setup(currentSprites, 176, 228, 0, 0);
+				Menu.openMenu(currentSprites, 176, 228, 0, 0);
 
-				MenuList.setOptionValue(0, SoundPlayer.level);
+				Menu.setSelection(0, ScreenFade.volumeIndex);
 
-				if(Device.vibrationSupported) {
+				if(Flags.vibrationSupported) {
 
-					MenuList.setOptionValue((itemCount - 2), (Device.vibrationEnabled ? 1 : 0));
+					Menu.setSelection((itemCount - 2), (Flags.vibrationEnabled ? 1 : 0));
 				}
 				break;
 
@@ -540,7 +540,7 @@ public final class SceneController {
 				currentSprites = sceneItemSprites[id];
 				currentFrames = sceneItemFrames[id];
 
-				MenuList.setup(currentSprites, 176, 228, 0, 0);
+				Menu.openMenu(currentSprites, 176, 228, 0, 0);
 
 				if(Main.gmgMode != 0 && Main.gmgPosition == 2) {
 
@@ -549,14 +549,14 @@ public final class SceneController {
 					sceneItemFrames[9][0] = 17;
 				}
 
-				MenuList.selected = 1;
+				Menu.cursorRow = 1;
 				break;
 
 			case 10:
 
 				if((Main.gmgType.equals("WAP")) && (!Main.gmgType.equals("Static"))) {
 
-					Device.rightSoftKey = 5;
+					Flags.rightIndicator = 5;
 				}
 
 				scrollOffset = 0;
@@ -571,28 +571,28 @@ public final class SceneController {
 
 					optionIndex = 3;
 
-					MenuList.selected = 1;
+					Menu.cursorRow = 1;
 
 				} else if(Main.gmgMode == 1 && Main.gmgVariant == 1 && Main.modeLocation.equals("Menu")) {
 
-					Device.leftSoftKey = 0;
-					Device.rightSoftKey = 2;
+					Flags.leftIndicator = 0;
+					Flags.rightIndicator = 2;
 
 					optionIndex = 0;
 
 				} else if(Main.gmgMode == 1 && Main.gmgVariant == 1 && (Main.modeLocation.equals("Boot") || Main.modeLocation.equals("Exit"))) {
 
-					Device.leftSoftKey = 1;
-					Device.rightSoftKey = 0;
+					Flags.leftIndicator = 1;
+					Flags.rightIndicator = 0;
 
 				} else if(Main.gmgMode == 2 && Main.gmgVariant == 1 && (Main.modeLocation.equals("Boot") || Main.modeLocation.equals("Exit"))) {
 
-					Device.leftSoftKey = 1;
-					Device.rightSoftKey = 0;
+					Flags.leftIndicator = 1;
+					Flags.rightIndicator = 0;
 
 				} else if(Main.gmgMode == 2) {
 
-					Device.leftSoftKey = 0;
+					Flags.leftIndicator = 0;
 
 					optionIndex = 0;
 				}
@@ -601,7 +601,7 @@ public final class SceneController {
 
 			case 15:
 
-				selectedPageLength = ModeData.rowLengths[selectedMenu];
+				selectedPageLength = gridCols[selectedMenu];
 
 				if(selectedIndex < 0) {
 
@@ -631,8 +631,8 @@ public final class SceneController {
 
 			case 17:
 
-				Device.leftSoftKey = 1;
-				Device.rightSoftKey = 0;
+				Flags.leftIndicator = 1;
+				Flags.rightIndicator = 0;
 				break;
 
 			case 99:
@@ -699,8 +699,8 @@ public final class SceneController {
 
 			case 10:
 
-				MenuList.opening = false;
-				MenuList.closing = false;
+				Menu.slidingIn = false;
+				Menu.slidingOut = false;
 				break;
 
 			case 12:
@@ -709,7 +709,7 @@ public final class SceneController {
 				subIndex = 0;
 
 				// In scenes 12 and 13 the list cursor picks the column within row 0 directly.
-				selectedIndex = MenuList.selected;
+				selectedIndex = Menu.cursorRow;
 				break;
 		}
 
@@ -727,7 +727,7 @@ public final class SceneController {
 					graphics.setColor(introBackgroundColors[introSlide]);
 					graphics.fillRect(0, 0, 352, 416);
 
-					Renderer.drawImage(introSlideOrder[introSlide], 176 - introHalfWidth, 208 - introHalfHeight, 0, 0);
+					Renderer.drawSprite(introSlideOrder[introSlide], 176 - introHalfWidth, 208 - introHalfHeight, 0, 0);
 				}
 
 				break;
@@ -747,7 +747,7 @@ public final class SceneController {
 
 				if(sceneId == 3) {
 
-					Renderer.drawImage(7, 176 - titleHalfWidth, 23, 0, 0);
+					Renderer.drawSprite(7, 176 - titleHalfWidth, 23, 0, 0);
 
 					// Sparkles show for 28 of every 112 frames. Each of the 5 columns of
 					// sparkleFrames advances every 4 frames over 7 steps, and 0 means nothing is
@@ -758,7 +758,7 @@ public final class SceneController {
 
 							if(sparkleFrames[sparkle][(Main.ms_iFrame / 4) % 7] != 0) {
 
-								Renderer.drawImage(sparkleFrames[sparkle][(Main.ms_iFrame / 4) % 7], 176 - titleHalfWidth, 23, 0, 0);
+								Renderer.drawSprite(sparkleFrames[sparkle][(Main.ms_iFrame / 4) % 7], 176 - titleHalfWidth, 23, 0, 0);
 							}
 						}
 					}
@@ -768,16 +768,16 @@ public final class SceneController {
 
 				if(sceneId == 12 || sceneId == 13) {
 
-					Renderer.drawImage(22, MenuList.centerX, MenuList.arrowY, 0, 0);
+					Renderer.drawSprite(22, Menu.panelX, Menu.panelBottom, 0, 0);
 
-					Renderer.drawImage(23, MenuList.centerX, (MenuList.arrowY + Renderer.imageInfo[22][4]), 0, 0);
+					Renderer.drawSprite(23, Menu.panelX, (Menu.panelBottom + Renderer.spriteInfo[22][4]), 0, 0);
 
-					if(!MenuList.opening && !MenuList.closing) {
+					if(!Menu.slidingIn && !Menu.slidingOut) {
 
-						Renderer.drawString(graphics, 1, Main.texts[54], MenuList.x - Renderer.imageInfo[24][5] + 1, MenuList.y + MenuList.textOffset, 0);
+						Renderer.drawString(graphics, 1, Main.texts[54], Menu.menuX - Renderer.spriteInfo[24][5] + 1, Menu.menuY + Menu.menuHeight, 0);
 						// recordValueTable is only non-null for menus 0, 2 and 3, so this line
 						// relies on scenes 12 and 13 mapping to menus 2 and 3.
-						Renderer.drawString(graphics, 1, recordValueTable[selectedMenu][subIndex][selectedIndex] + "", MenuList.x + Renderer.imageInfo[24][5] - 1, MenuList.y + MenuList.textOffset, 8);
+						Renderer.drawString(graphics, 1, recordValueTable[selectedMenu][subIndex][selectedIndex] + "", Menu.menuX + Renderer.spriteInfo[24][5] - 1, Menu.menuY + Menu.menuHeight, 8);
 					}
 				}
 
@@ -785,7 +785,7 @@ public final class SceneController {
 
 					// The list selection is copied into selectionMode here, so scene 16 knows
 					// whether to start fresh (0) or resume (1).
-					selectionMode = MenuList.selected;
+					selectionMode = Menu.cursorRow;
 
 					if(sceneId == 12 || sceneId == 13) {
 
@@ -808,13 +808,13 @@ public final class SceneController {
 
 				int index = 0;
 
-				Renderer.drawImage(24, 176, 20, 0, 0);
+				Renderer.drawSprite(24, 176, 20, 0, 0);
 
 				Renderer.drawString(graphics, 1, Main.texts[sceneTitleKeys[sceneId]].toUpperCase(), 176, 20, 3);
 
-				int top = 20 + Renderer.imageInfo[24][4];
+				int top = 20 + Renderer.spriteInfo[24][4];
 
-				Renderer.drawPanel(graphics, -2, top, 356, (416 - Renderer.imageInfo[24][4] - Renderer.lineHeights[1]) - top);
+				Renderer.drawPanel(graphics, -2, top, 356, (416 - Renderer.spriteInfo[24][4] - Renderer.lineHeights[1]) - top);
 
 				top += Renderer.lineHeights[1];
 
@@ -825,15 +825,15 @@ public final class SceneController {
 
 				if(pageIndex == (pageCount - 1)) {
 
-					Device.leftSoftKey = 0;
+					Flags.leftIndicator = 0;
 
 				} else if(pageIndex < pageCount) {
 
-					Device.leftSoftKey = 4;
+					Flags.leftIndicator = 4;
 
 				} else {
 
-					Device.leftSoftKey = 1;
+					Flags.leftIndicator = 1;
 				}
 
 				break;
@@ -845,13 +845,13 @@ public final class SceneController {
 
 				int index = 0;
 
-				Renderer.drawImage(24, 176, 20, 0, 0);
+				Renderer.drawSprite(24, 176, 20, 0, 0);
 
 				Renderer.drawString(graphics, 1, Main.texts[sceneTitleKeys[sceneId]].toUpperCase(), 176, 20, 3);
 
-				int offset = 20 + Renderer.imageInfo[24][4];
+				int offset = 20 + Renderer.spriteInfo[24][4];
 
-				Renderer.drawPanel(graphics, -2, offset, 356, (416 - Renderer.imageInfo[24][4] - Renderer.lineHeights[1]) - offset);
+				Renderer.drawPanel(graphics, -2, offset, 356, (416 - Renderer.spriteInfo[24][4] - Renderer.lineHeights[1]) - offset);
 
 				offset = Renderer.lineHeights[1] - 2;
 
@@ -868,15 +868,15 @@ public final class SceneController {
 
 				if(creditsPage == (creditsPageCount - 1)) {
 
-					Device.leftSoftKey = 0;
+					Flags.leftIndicator = 0;
 
 				} else if(creditsPage < creditsPageCount) {
 
-					Device.leftSoftKey = 4;
+					Flags.leftIndicator = 4;
 
 				} else {
 
-					Device.leftSoftKey = 1;
+					Flags.leftIndicator = 1;
 				}
 
 				break;
@@ -915,12 +915,15 @@ public final class SceneController {
 
 						if(Main.gmgStyle == 0) {
 
+							// The header panel is as tall as the header text, not as the page text wrapped above.
+							Renderer.wrapText(new short[] { 141 }, 335, 1);
+
 							Renderer.drawPanel(graphics, -10, 64, 364, Renderer.lineHeights[1] * (Renderer.wrappedLineCount + 1));
 
 							Renderer.drawTextBox(graphics, 1, new short[] { 141 }, 176, (69 + Renderer.lineHeights[1] - 7), 335, Renderer.lineHeights[1], 3, 1000);
 						}
 
-						Renderer.drawImage(24, 176, 17, 0, 0);
+						Renderer.drawSprite(24, 176, 17, 0, 0);
 
 						Renderer.drawString(graphics, 1, Main.texts[69], 176, 17, 3);
 
@@ -931,9 +934,9 @@ public final class SceneController {
 							graphics.setColor(120, 120, 255);
 							graphics.fillRect(0, 0, 352, 416);
 
-							Renderer.drawImage(206, 0, 208 - ((Image)(Renderer.images[45][0])).getHeight() / 2, 0, 0);
+							Renderer.drawSprite(206, 0, 208 - ((Image)(Renderer.images[45][0])).getHeight() / 2, 0, 0);
 
-							Renderer.drawImage(24, 176, 17, 0, 0);
+							Renderer.drawSprite(24, 176, 17, 0, 0);
 
 							Renderer.drawString(graphics, 1, Main.texts[69], 176, 17, 3);
 
@@ -951,9 +954,9 @@ public final class SceneController {
 					graphics.setColor(120, 120, 255);
 					graphics.fillRect(0, 0, 352, 416);
 
-					Renderer.drawImage(203 + optionIndex, 0, 208 - ((Image)(Renderer.images[43 + optionIndex][0])).getHeight() / 2, 0, 0);
+					Renderer.drawSprite(203 + optionIndex, 0, 208 - ((Image)(Renderer.images[43 + optionIndex][0])).getHeight() / 2, 0, 0);
 
-					Renderer.drawImage(24, 176, 17, 0, 0);
+					Renderer.drawSprite(24, 176, 17, 0, 0);
 
 					Renderer.drawString(graphics, 1, Main.texts[69], 176, 17, 3);
 
@@ -969,14 +972,14 @@ public final class SceneController {
 
 				drawBackdrop();
 
-				Renderer.drawString(graphics, 1, Main.texts[sceneTitleKeys[sceneId]].toUpperCase(), 176, Renderer.fontHeights[1] * 2, 3);
+				Renderer.drawString(graphics, 1, Main.texts[sceneTitleKeys[sceneId]].toUpperCase(), 176, Renderer.lineHeights[1] * 2, 3);
 
 				final String label = Main.texts[49] + " " + (subIndex + 1) + "-" + (selectedIndex + 1);
 				int index = 0;
 
 				int labelWidth = Renderer.stringWidth(1, label);
 
-				Renderer.drawImage(24, 176, 138, 0, 0);
+				Renderer.drawSprite(24, 176, 138, 0, 0);
 
 				Renderer.drawString(graphics, 1, label, 176, 138, 3);
 
@@ -984,11 +987,11 @@ public final class SceneController {
 
 					// The arrows pulse outward from the label edges by up to nine tenths of the
 					// arrow width over a 20-frame cycle.
-					final int arrowOffset = (labelWidth / 2) + ((Renderer.imageInfo[14][3] * ((Main.ms_iFrame / 2) % 10)) / 10);
+					final int arrowOffset = (labelWidth / 2) + ((Renderer.spriteInfo[14][3] * ((Main.ms_iFrame / 2) % 10)) / 10);
 
-					Renderer.drawImage(14, 176 - arrowOffset, 137, 0, 0);
+					Renderer.drawSprite(14, 176 - arrowOffset, 137, 0, 0);
 
-					Renderer.drawImage(15, 176 + arrowOffset, 137, 0, 0);
+					Renderer.drawSprite(15, 176 + arrowOffset, 137, 0, 0);
 				}
 
 				int panelHeight = Renderer.lineHeights[1];
@@ -1009,8 +1012,8 @@ public final class SceneController {
 
 				if(showsValueRow[selectedMenu]) {
 
-					Renderer.drawString(graphics, 1, Main.texts[54], MenuList.x - Renderer.imageInfo[24][5] - 10, rowY, 2);
-					Renderer.drawString(graphics, 1, recordValueTable[selectedMenu][subIndex][selectedIndex] + "", MenuList.x + Renderer.imageInfo[24][5] + 10, rowY, 10);
+					Renderer.drawString(graphics, 1, Main.texts[54], Menu.menuX - Renderer.spriteInfo[24][5] - 10, rowY, 2);
+					Renderer.drawString(graphics, 1, recordValueTable[selectedMenu][subIndex][selectedIndex] + "", Menu.menuX + Renderer.spriteInfo[24][5] + 10, rowY, 10);
 
 					rowY += Renderer.lineHeights[1];
 				}
@@ -1042,8 +1045,8 @@ public final class SceneController {
 						timeText += seconds + "";
 					}
 
-					Renderer.drawString(graphics, 1, Main.texts[53], MenuList.x - Renderer.imageInfo[24][5] - 10, rowY, 2);
-					Renderer.drawString(graphics, 1, timeText, MenuList.x + Renderer.imageInfo[24][5] + 10, rowY, 10);
+					Renderer.drawString(graphics, 1, Main.texts[53], Menu.menuX - Renderer.spriteInfo[24][5] - 10, rowY, 2);
+					Renderer.drawString(graphics, 1, timeText, Menu.menuX + Renderer.spriteInfo[24][5] + 10, rowY, 10);
 				}
 
 				break;
@@ -1067,25 +1070,25 @@ public final class SceneController {
 		// frameCount only advances on frames that draw the backdrop.
 		frameCount++;
 
-		Renderer.drawImage(9, 0, 0, 0, 0);
+		Renderer.drawSprite(9, 0, 0, 0, 0);
 
 		// The cursor animation cycles through images 16 to 20, changing every 5 frames.
-		Renderer.drawImage((16 + ((Main.ms_iFrame / 5) % 5)), cursorOrigin[0], cursorOrigin[1], 0, 0);
+		Renderer.drawSprite((16 + ((Main.ms_iFrame / 5) % 5)), cursorOrigin[0], cursorOrigin[1], 0, 0);
 	}
 
 	private static void drawHeader(final Graphics graphics) {
 
-		MenuList.draw(graphics);
+		Menu.render(graphics);
 
 		if((sceneTitleKeys[sceneId] != -1) && previousScene != 0) {
 
-			if(MenuList.closing) {
+			if(Menu.slidingOut) {
 
-				Renderer.drawString(graphics, 0, Main.texts[sceneTitleKeys[previousScene]], MenuList.centerX, MenuList.topY - (Renderer.fontHeights[1] * 2), 65);
+				Renderer.drawString(graphics, 0, Main.texts[sceneTitleKeys[previousScene]], Menu.panelX, Menu.panelY - (Renderer.lineHeights[1] * 2), 65);
 
 			} else {
 
-				Renderer.drawString(graphics, 0, Main.texts[sceneTitleKeys[sceneId]], MenuList.centerX, MenuList.topY - (Renderer.fontHeights[1] * 2), 65);
+				Renderer.drawString(graphics, 0, Main.texts[sceneTitleKeys[sceneId]], Menu.panelX, Menu.panelY - (Renderer.lineHeights[1] * 2), 65);
 			}
 		}
 	}
@@ -1104,7 +1107,7 @@ public final class SceneController {
 
 			if(sceneId != 3) {
 
-				MenuList.close();
+				Menu.slideOut();
 			}
 
 			// A new scene is only recorded here. enterScene runs on the next updateScene, so the
@@ -1129,11 +1132,11 @@ public final class SceneController {
 					requestScene(hasContinue ? 6 : 3);
 				}
 
-				MenuList.update();
+				Menu.update();
 
-				if(MenuList.confirmed) {
+				if(Menu.singleOption) {
 
-					menuChoice = MenuList.selected;
+					menuChoice = Menu.cursorRow;
 
 					Main.loadData((byte)1);
 
@@ -1141,7 +1144,7 @@ public final class SceneController {
 
 						// On first launch, the sound question in scene 2 is skipped when the
 						// device has no sound support.
-						requestScene(Device.soundSupported ? 2 : 3);
+						requestScene(Flags.soundEnabled ? 2 : 3);
 
 					} else {
 
@@ -1153,24 +1156,24 @@ public final class SceneController {
 
 			case 2:
 
-				MenuList.update();
+				Menu.update();
 
-				if(MenuList.confirmed) {
+				if(Menu.singleOption) {
 
 					// Entry 0 of the sound menu means sound off. The selected index doubles as the
 					// volume level.
-					SoundPlayer.enabled = (MenuList.selected != 0);
+					ScreenFade.enabled = (Menu.cursorRow != 0);
 
-					SoundPlayer.level = MenuList.selected;
+					ScreenFade.volumeIndex = Menu.cursorRow;
 
 					// A frame value of -1 marks an entry that does not lead to another scene.
-					if(currentFrames[MenuList.selected] != -1) {
+					if(currentFrames[Menu.cursorRow] != -1) {
 
 						// The route to scene 10 is taken only when gmgMode is set and gmgPosition
 						// is 0.
 						if(Main.gmgPosition != 0 || Main.gmgMode == 0) {
 
-							requestScene(currentFrames[MenuList.selected]);
+							requestScene(currentFrames[Menu.cursorRow]);
 
 							break;
 						}
@@ -1199,25 +1202,25 @@ public final class SceneController {
 
 				if(sceneId != 10) {
 
-					MenuList.update();
+					Menu.update();
 
-					if(MenuList.confirmed) {
+					if(Menu.singleOption) {
 
 						// For scenes 3 to 14 a currentFrames entry holds the target scene of that
 						// menu entry. For example, an entry of 17 in the scene 9 table leads to
 						// scene 17.
-						if(currentFrames[MenuList.selected] != -1) {
+						if(currentFrames[Menu.cursorRow] != -1) {
 
 							if(sceneId == 3) {
 
-								MenuList.closeMain();
+								Menu.slideIn();
 
 							} else {
 
-								MenuList.close();
+								Menu.slideOut();
 							}
 
-							requestScene(currentFrames[MenuList.selected]);
+							requestScene(currentFrames[Menu.cursorRow]);
 
 							break;
 						}
@@ -1227,36 +1230,36 @@ public final class SceneController {
 
 					// In the options scene, changing a value applies it at once rather than
 					// waiting for confirm.
-					if(MenuList.changed && sceneId == 6) {
+					if(Menu.selectionChanged && sceneId == 6) {
 
-						if(Device.vibrationSupported) {
+						if(Flags.vibrationSupported) {
 
-							Device.vibrationEnabled = (MenuList.optionValues[itemCount - 2] != 0);
+							Flags.vibrationEnabled = (Menu.selectedOptions[itemCount - 2] != 0);
 						}
 
 						// The vibration entry is index 1 only when it exists, so a test pulse of
 						// 150 ms confirms the setting.
-						if(Device.vibrationEnabled) {
+						if(Flags.vibrationEnabled) {
 
-							if(MenuList.selected == 1) {
+							if(Menu.cursorRow == 1) {
 
-								Device.vibrate(150);
+								Flags.vibrate(150);
 							}
 						}
 
-						if(MenuList.selected == 0) {
+						if(Menu.cursorRow == 0) {
 
-							SoundPlayer.enabled = (MenuList.optionValues[0] != 0);
+							ScreenFade.enabled = (Menu.selectedOptions[0] != 0);
 
-							SoundPlayer.level = MenuList.optionValues[0];
+							ScreenFade.volumeIndex = Menu.selectedOptions[0];
 
-							if(SoundPlayer.enabled) {
+							if(ScreenFade.enabled) {
 
-								SoundPlayer.play((byte)3, false, 0);
+								ScreenFade.schedule((byte)3, false, 0);
 
 							} else {
 
-								SoundPlayer.stop();
+								ScreenFade.stop();
 							}
 
 							break;
@@ -1289,7 +1292,7 @@ public final class SceneController {
 
 								if(sceneId != 3) {
 
-									MenuList.close();
+									Menu.slideOut();
 								}
 
 								requestScene(selectTargetScene[sceneId]);
@@ -1385,7 +1388,7 @@ public final class SceneController {
 
 									if(sceneId != 3) {
 
-										MenuList.close();
+										Menu.slideOut();
 									}
 
 									requestScene(selectTargetScene[sceneId]);
@@ -1464,7 +1467,7 @@ public final class SceneController {
 
 								if(sceneId != 3) {
 
-									MenuList.close();
+									Menu.slideOut();
 								}
 
 								requestScene(selectTargetScene[sceneId]);
