@@ -38,9 +38,12 @@ public final class LevelData {
 	}
 
 	public static void render(Graphics g) {
-		frameTime = System.currentTimeMillis();
-		playedMs += frameTime - lastFrameTime;
-		lastFrameTime = frameTime;
+		// While paused the clock stands; the resume in Flags sets both timers to the time it resumes.
+		if (!Main.ms_bPause) {
+			frameTime = System.currentTimeMillis();
+			playedMs += frameTime - lastFrameTime;
+			lastFrameTime = frameTime;
+		}
 		int seconds = (int) (playedMs / 1000);
 		Renderer.drawSprite(9, 0, 0, 0, 0);
 		Renderer.drawString(g, 0, Main.texts[SceneController.sceneTitleKeys[(table == 0) ? 4 : 10 + table]], 176, 60, 3);

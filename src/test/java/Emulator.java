@@ -1,6 +1,10 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -14,12 +18,15 @@ import org.microemu.app.Headless;
  */
 public final class Emulator {
 	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	/**
+	 * What the program and its host print, the URLs that the host is asked to open among it.
+	 */
+	public static final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
 	/**
-	 * settings are JAD lines ("Name: value") that take the place of the shipped ones. Returns once
-	 * the language menu is up.
+	 * settings are JAD lines ("Name: value") that take the place of the shipped ones.
 	 */
-	public static void start(String... settings) throws Exception {
+	public static void launch(String... settings) throws Exception {
 		List<String> lines = Files.readAllLines(Paths.get("target/game.jad"));
 		for (String setting : settings) {
 			String name = setting.substring(0, setting.indexOf(':') + 1);
@@ -29,8 +36,27 @@ public final class Emulator {
 		File jad = File.createTempFile("game", ".jad");
 		jad.deleteOnExit();
 		Files.write(jad.toPath(), lines);
+		PrintStream console = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			public synchronized void write(int b) {
+				console.write(b);
+				output.write(b);
+			}
+		}, true));
 		Headless.main(new String[] { "--device", "PhoneDevice", "--rms", "memory", "--appclassloader", "system", "Main", "--propertiesjad", jad.getPath() });
-		settle(1);
+	}
+
+	/**
+	 * Launches, and answers the language menu (English) and the sound question (high).
+	 */
+	public static void toMainMenu(String... settings) throws Exception {
+		launch(settings);
+		reach(1);
+		go(FIRE, 2);
+		press(DOWN);
+		press(DOWN);
+		press(DOWN);
+		go(FIRE, 3);
 	}
 
 	public static void waitUntil(String what, BooleanSupplier condition, int seconds) throws InterruptedException {
@@ -42,29 +68,43 @@ public final class Emulator {
 	}
 
 	/**
-	 * Presses and releases one key once the program takes keys, and gives the frame loop two frames.
+	 * Presses and releases one key once the program takes keys, and lets the frame loop enter the
+	 * scene that it asks for.
 	 */
 	public static void press(int key) throws InterruptedException {
-		waitUntil("input", () -> Main.moduleReady && !Main.inputBlocked, 10);
+		waitUntil("input", () -> Main.moduleReady && !Main.inputBlocked, 30);
 		Flags.instance.keyPressed(key);
 		Flags.instance.keyReleased(key);
-		Thread.sleep(2 * Main.FRAME_MS);
+		settle();
+	}
+
+	private static void settle() throws InterruptedException {
+		waitUntil("the scene", () -> !Flags.running || SceneController.sceneId == SceneController.pendingScene && Main.moduleReady && !Main.modeRequested, 30);
+		int frame = Main.ms_iFrame;
+		waitUntil("a frame", () -> !Flags.running || Main.ms_iFrame > frame + 1, 10);
 	}
 
 	/**
-	 * Presses the key and waits until the program stands in the scene.
+	 * Waits until the program stands in the scene.
 	 */
+	public static void reach(int scene) throws InterruptedException {
+		waitUntil("scene " + scene, () -> SceneController.sceneId == scene && Main.moduleReady && !Main.modeRequested, 30);
+		settle();
+	}
+
 	public static void go(int key, int scene) throws InterruptedException {
 		press(key);
-		settle(scene);
+		reach(scene);
 	}
 
 	/**
-	 * Waits until the program stands in the scene, and the frame that entered it has ended.
+	 * Turns the main menu to the entry of the text key (63 play to 69 more games).
 	 */
-	public static void settle(int scene) throws InterruptedException {
-		waitUntil("scene " + scene, () -> SceneController.sceneId == scene && SceneController.pendingScene == scene && Main.moduleReady && !Main.modeRequested, 30);
-		int frame = Main.ms_iFrame;
-		waitUntil("a frame", () -> Main.ms_iFrame > frame + 1, 10);
+	public static void turnTo(int textKey) throws InterruptedException {
+		for (int i = 0; i < 8 && SceneController.currentSprites[Menu.cursorRow][0] != textKey; i++) {
+			press(RIGHT);
+			waitUntil("the slide", () -> !Menu.sliding, 5);
+		}
+		assertEquals(textKey, SceneController.currentSprites[Menu.cursorRow][0]);
 	}
 }

@@ -1,0 +1,68 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * The more-games screen under each setting that the scenes branch on. The program reads the
+ * settings from the JAD at start into Main; the later ones are set there between visits.
+ */
+public class MoreGamesTest {
+	@Test
+	public void eachSettingShowsItsScreenAndItsKeysGoWhereTheSettingSends() throws Exception {
+		Emulator.launch("GMG-Position: 0");
+		Emulator.reach(1);
+		Emulator.go(Emulator.FIRE, 2);
+		// the text page after the sound question: scrolls, opens the fourth link, back to the main menu
+		Emulator.go(Emulator.FIRE, 10);
+		assertEquals(5, Flags.rightIndicator);
+		assertTrue(SceneController.optionCount > 4);
+		for (int i = 0; i < SceneController.optionCount; i++) {
+			Emulator.press(Emulator.DOWN);
+		}
+		assertEquals(SceneController.optionCount - 4, SceneController.scrollOffset);
+		Emulator.press(Emulator.UP);
+		assertEquals(SceneController.optionCount - 5, SceneController.scrollOffset);
+		Emulator.go(Emulator.FIRE, 10);
+		Emulator.waitUntil("the link", () -> Emulator.output.toString().contains("http://localhost/games/4"), 5);
+		Emulator.go(35, 10);
+		Emulator.go(Emulator.RIGHT_SOFT, 3);
+		assertEquals(6, Menu.rowCount);
+
+		// a banner, as the last main-menu entry
+		Main.gmgPosition = 1;
+		Main.gmgVariant = 1;
+		Emulator.turnTo(63);
+		Emulator.go(Emulator.FIRE, 4);
+		Emulator.go(Emulator.RIGHT_SOFT, 3);
+		Emulator.turnTo(69);
+		Emulator.go(Emulator.FIRE, 10);
+		assertTrue(Main.gmgImageReady);
+		assertEquals(0, Flags.leftIndicator);
+		Emulator.go(Emulator.FIRE, 10);
+		Emulator.go(Emulator.RIGHT_SOFT, 3);
+
+		// banners chosen with left and right
+		Main.gmgMode = 2;
+		Main.gmgVariant = 0;
+		Emulator.go(Emulator.FIRE, 10);
+		for (int i = 0; i < 3; i++) {
+			Emulator.press(Emulator.RIGHT);
+		}
+		assertEquals(2, SceneController.optionIndex);
+		Emulator.press(Emulator.LEFT);
+		assertEquals(1, SceneController.optionIndex);
+		Emulator.go(Emulator.RIGHT_SOFT, 3);
+
+		// the text page after the exit message: a key there leads to it, and back from it ends the program
+		Main.gmgMode = 1;
+		Main.gmgPosition = 2;
+		Emulator.turnTo(68);
+		Emulator.go(Emulator.FIRE, 9);
+		Emulator.press(Emulator.UP);
+		Emulator.go(Emulator.FIRE, 17);
+		Emulator.go(Emulator.FIRE, 10);
+		Emulator.press(Emulator.RIGHT_SOFT);
+		Emulator.waitUntil("the end", () -> !Flags.running, 5);
+		assertEquals(99, SceneController.sceneId);
+	}
+}
