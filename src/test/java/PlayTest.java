@@ -19,6 +19,10 @@ public class PlayTest {
 		assertEquals(1, Main.activeModule);
 	}
 
+	private static String level() {
+		return (LevelData.row + 1) + "-" + (LevelData.column + 1);
+	}
+
 	@Test
 	public void test1NewGamePlaysTheFirstLevelAndContinueTheNextOne() throws Exception {
 		Emulator.toMainMenu();
@@ -26,7 +30,7 @@ public class PlayTest {
 		Emulator.go(Emulator.FIRE, 4);
 		assertEquals(1, Menu.rowCount);
 		Emulator.go(Emulator.FIRE, 16);
-		assertEquals("1-1", LevelData.row + 1 + "-" + (LevelData.column + 1));
+		assertEquals("1-1", level());
 		play(3, Emulator.FIRE);
 		assertEquals(3, SceneController.recordValuesA[0][0]);
 		assertEquals(0, SceneController.maxColIndex[0]);
@@ -35,7 +39,7 @@ public class PlayTest {
 		assertEquals(3, Menu.rowCount);
 		Emulator.press(Emulator.DOWN);
 		Emulator.go(Emulator.FIRE, 16);
-		assertEquals("1-2", LevelData.row + 1 + "-" + (LevelData.column + 1));
+		assertEquals("1-2", level());
 		play(2, Emulator.RIGHT_SOFT);
 		assertEquals(0, SceneController.recordValuesA[0][1]);
 		assertEquals(0, SceneController.maxColIndex[0]);
@@ -63,7 +67,7 @@ public class PlayTest {
 		Emulator.go(Emulator.FIRE, 15);
 		Emulator.press(Emulator.RIGHT);
 		Emulator.go(Emulator.FIRE, 16);
-		assertEquals("1-2", LevelData.row + 1 + "-" + (LevelData.column + 1));
+		assertEquals("1-2", level());
 		play(0, Emulator.RIGHT_SOFT);
 	}
 
