@@ -98,6 +98,22 @@ public final class Emulator {
 	}
 
 	/**
+	 * From the main menu: exit, answered yes (the question stands on no), to the exit message.
+	 */
+	public static void toExitMessage() throws InterruptedException {
+		turnTo(68);
+		go(FIRE, 9);
+		assertEquals(1, Menu.cursorRow);
+		press(UP);
+		go(FIRE, 17);
+	}
+
+	public static void awaitEnd() throws InterruptedException {
+		waitUntil("the end", () -> !Flags.running, 5);
+		assertEquals(99, SceneController.sceneId);
+	}
+
+	/**
 	 * Turns the main menu to the entry of the text key (63 play to 69 more games).
 	 */
 	public static void turnTo(int textKey) throws InterruptedException {

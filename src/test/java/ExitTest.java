@@ -6,15 +6,10 @@ public class ExitTest {
 	@Test
 	public void yesShowsTheExitMessageWhoseSelectEndsTheProgram() throws Exception {
 		Emulator.toMainMenu();
-		Emulator.turnTo(68);
-		Emulator.go(Emulator.FIRE, 9);
-		assertEquals(1, Menu.cursorRow);
-		Emulator.press(Emulator.UP);
-		Emulator.go(Emulator.FIRE, 17);
+		Emulator.toExitMessage();
 		Emulator.go(Emulator.RIGHT_SOFT, 17);
 		Emulator.press(Emulator.FIRE);
-		Emulator.waitUntil("the end", () -> !Flags.running, 5);
-		assertEquals(99, SceneController.sceneId);
+		Emulator.awaitEnd();
 		assertEquals(Long.MAX_VALUE, ScreenFade.playAt);
 	}
 }

@@ -56,13 +56,9 @@ public class MoreGamesTest {
 		// the text page after the exit message: a key there leads to it, and back from it ends the program
 		Main.gmgMode = 1;
 		Main.gmgPosition = 2;
-		Emulator.turnTo(68);
-		Emulator.go(Emulator.FIRE, 9);
-		Emulator.press(Emulator.UP);
-		Emulator.go(Emulator.FIRE, 17);
+		Emulator.toExitMessage();
 		Emulator.go(Emulator.FIRE, 10);
 		Emulator.press(Emulator.RIGHT_SOFT);
-		Emulator.waitUntil("the end", () -> !Flags.running, 5);
-		assertEquals(99, SceneController.sceneId);
+		Emulator.awaitEnd();
 	}
 }
