@@ -289,15 +289,14 @@ public final class Main extends MIDlet implements Runnable {
 	}
 
 	/**
-	 * The phone opens the link; a phone that must close the MIDlet first is left to do so.
+	 * The phone opens the link, now or once the MIDlet has ended, and the program ends.
 	 */
 	public static void openLink(String url) {
 		try {
-			if (ms_Main.platformRequest(url)) {
-				ms_Main.quit();
-			}
+			ms_Main.platformRequest(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		ms_Main.quit();
 	}
 }

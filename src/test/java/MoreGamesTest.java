@@ -8,11 +8,11 @@ import org.junit.Test;
  */
 public class MoreGamesTest {
 	@Test
-	public void eachSettingShowsItsScreenAndItsKeysGoWhereTheSettingSends() throws Exception {
+	public void eachSettingShowsItsScreenAndABannersSelectOpensItsLinkAndEndsTheProgram() throws Exception {
 		Emulator.launch("GMG-Position: 0");
 		Emulator.reach(1);
 		Emulator.go(Emulator.FIRE, 2);
-		// the text page after the sound question: scrolls, opens the fourth link, back to the main menu
+		// the text page after the sound question: scrolls, back to the main menu
 		Emulator.go(Emulator.FIRE, 10);
 		assertEquals(5, Flags.rightIndicator);
 		assertTrue(SceneController.optionCount > 4);
@@ -22,8 +22,6 @@ public class MoreGamesTest {
 		assertEquals(SceneController.optionCount - 4, SceneController.scrollOffset);
 		Emulator.press(Emulator.UP);
 		assertEquals(SceneController.optionCount - 5, SceneController.scrollOffset);
-		Emulator.go(Emulator.FIRE, 10);
-		Emulator.waitUntil("the link", () -> Emulator.output.toString().contains("http://localhost/games/4"), 5);
 		Emulator.go(35, 10);
 		Emulator.go(Emulator.RIGHT_SOFT, 3);
 		assertEquals(6, Menu.rowCount);
@@ -41,7 +39,7 @@ public class MoreGamesTest {
 		Emulator.go(Emulator.FIRE, 10);
 		Emulator.go(Emulator.RIGHT_SOFT, 3);
 
-		// banners chosen with left and right
+		// banners chosen with left and right; select opens the chosen one's link and ends the program
 		Main.gmgMode = 2;
 		Main.gmgVariant = 0;
 		Emulator.go(Emulator.FIRE, 10);
@@ -51,14 +49,8 @@ public class MoreGamesTest {
 		assertEquals(2, SceneController.optionIndex);
 		Emulator.press(Emulator.LEFT);
 		assertEquals(1, SceneController.optionIndex);
-		Emulator.go(Emulator.RIGHT_SOFT, 3);
-
-		// the text page after the exit message: a key there leads to it, and back from it ends the program
-		Main.gmgMode = 1;
-		Main.gmgPosition = 2;
-		Emulator.toExitMessage();
-		Emulator.go(Emulator.FIRE, 10);
-		Emulator.press(Emulator.RIGHT_SOFT);
+		Emulator.press(Emulator.FIRE);
 		Emulator.awaitEnd();
+		assertTrue(Emulator.output.toString().contains("http://localhost/games/2"));
 	}
 }

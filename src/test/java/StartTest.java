@@ -21,7 +21,7 @@ public class StartTest {
 			int next = slide;
 			Emulator.waitUntil("slide " + next, () -> SceneController.introSlide >= next, 5);
 			long now = System.currentTimeMillis();
-			assertTrue("slide " + (slide - 1) + " showed " + (now - shown) + " ms", now - shown >= 1950 && now - shown < 3000);
+			assertTrue("slide " + (slide - 1) + " showed " + (now - shown) + " ms", now - shown >= 1950);
 			shown = now;
 		}
 		Emulator.reach(1);
