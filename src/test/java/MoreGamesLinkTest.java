@@ -1,5 +1,3 @@
-import static org.junit.Assert.*;
-
 import org.junit.Test;
 
 public class MoreGamesLinkTest {
@@ -11,6 +9,6 @@ public class MoreGamesLinkTest {
 		Emulator.go(Emulator.FIRE, 10);
 		Emulator.press(Emulator.FIRE);
 		Emulator.waitUntil("the end", () -> !Flags.running, 5);
-		assertTrue(Emulator.output.toString().contains("http://localhost/games/4"));
+		Emulator.waitUntil("the link", () -> Emulator.output.toString().contains("http://localhost/games/4"), 5);
 	}
 }

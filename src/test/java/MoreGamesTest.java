@@ -51,6 +51,6 @@ public class MoreGamesTest {
 		assertEquals(1, SceneController.optionIndex);
 		Emulator.press(Emulator.FIRE);
 		Emulator.awaitEnd();
-		assertTrue(Emulator.output.toString().contains("http://localhost/games/2"));
+		Emulator.waitUntil("the link", () -> Emulator.output.toString().contains("http://localhost/games/2"), 5);
 	}
 }
