@@ -233,8 +233,8 @@ public final class Menu  {
 				for (int i = 0; i < rowCount; i++) {
 					if (optionLists[i] != null) {
 						Renderer.drawSprite( (i == cursorRow) ? 25 : 24,  menuX,  menuY + i * rowHeight,  0,  0);
+						Renderer.drawString( g,  optionStyle,  Main.texts[optionLists[i][selectedOptions[i]]],  menuX,  menuY + i * rowHeight,  3);
 					}
-					Renderer.drawString( g,  optionStyle,  Main.texts[optionLists[i][selectedOptions[i]]],  menuX,  menuY + i * rowHeight,  3);
 				}
 			}
 			else if (slidingIn) {
@@ -248,9 +248,9 @@ public final class Menu  {
 					panelX -=  (panelX - menuX) / 4 + h;
 				}
 				else {
-					// Halving plus 1 likewise lands exactly on the target, and the check below
-					// stops the animation in that same frame.
-					panelBottom +=  (menuY + menuHeight - panelBottom) / 2 + h;
+					// Half the gap plus 1, up or down, likewise lands exactly on the target, and the
+					// check below stops the animation in that same frame.
+					panelBottom +=  (menuY + menuHeight - panelBottom) / 2 + (menuY + menuHeight < panelBottom ? -h : h);
 					if (panelY != menuY) {
 						panelY -=  (panelY - menuY) / 2 + h;
 					}

@@ -99,7 +99,7 @@ public final class Renderer {
 			loadedCount++;
 		}
 		reloadAll = false;
-		Main.gmgImageReady = images[45][0] != null;
+		Main.gmgImageReady = images[46][0] != null;
 		loading = false;
 	}
 

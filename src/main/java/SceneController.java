@@ -87,7 +87,7 @@ public final class SceneController {
 	/**
 	 * Indexed by scene id, giving the scene that back returns to, or -1 for none.
 	 */
-	public static final short[] selectTargetScene = { -1, -1, -1, -1, 3, 3, 3, 3, 3, 3, 3, 5, 5, 5, 5 };
+	public static final short[] selectTargetScene = { -1, -1, -1, -1, 3, 3, 3, 3, 3, 3, 3, 5, 5, 5, 5, -1, -1, -1 };
 
 	/**
 	 * Indexed by scene id, giving the Main.texts key for that scene's title, or -1 when the scene
@@ -934,7 +934,7 @@ public final class SceneController {
 							graphics.setColor(120, 120, 255);
 							graphics.fillRect(0, 0, 352, 416);
 
-							Renderer.drawSprite(206, 0, 208 - ((Image)(Renderer.images[45][0])).getHeight() / 2, 0, 0);
+							Renderer.drawSprite(206, 0, 208 - ((Image)(Renderer.images[46][0])).getHeight() / 2, 0, 0);
 
 							Renderer.drawSprite(24, 176, 17, 0, 0);
 

@@ -52,8 +52,8 @@ public final class ScreenFade {
 				if(currentSong != -1 && players[currentSong] != null) {
 					int state =  players[currentSong].getState();
 				}
-				// 400 is Player.STARTED: only (re)start when nothing is playing
-				if (currentSong == -1 || players[currentSong] == null || players[currentSong].getState() != 400) {
+				// 400 is Player.STARTED: only (re)start when nothing is playing or another song is asked for
+				if (currentSong == -1 || players[currentSong] == null || players[currentSong].getState() != 400 || (hasPending && pendingSong != currentSong)) {
 					Player mp =  null;
 					if (hasPending) {
 						if (currentSong != -1 && (loopFlags[currentSong] & 1) != 0) {

@@ -68,6 +68,8 @@ public class MenuTest {
 		Emulator.go(Emulator.FIRE, 6);
 		assertEquals(3, Menu.rowCount);
 		assertEquals(ScreenFade.volumeIndex, Menu.selectedOptions[0]);
+		Emulator.press(Emulator.LEFT);
+		assertEquals(3, ScreenFade.currentSong);
 		for (int i = ScreenFade.volumeIndex; i > 0; i--) {
 			Emulator.press(Emulator.LEFT);
 		}
