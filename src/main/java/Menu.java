@@ -248,8 +248,8 @@ public final class Menu  {
 					panelX -=  (panelX - menuX) / 4 + h;
 				}
 				else {
-					// Half the gap plus 1, up or down, likewise lands exactly on the target, and the
-					// check below stops the animation in that same frame.
+					// Halving plus 1 either way likewise lands exactly on the target, and the check below
+					// stops the animation in that same frame.
 					panelBottom +=  (menuY + menuHeight - panelBottom) / 2 + (menuY + menuHeight < panelBottom ? -h : h);
 					if (panelY != menuY) {
 						panelY -=  (panelY - menuY) / 2 + h;
