@@ -1351,8 +1351,6 @@ public final class SceneController {
 
 							if(Main.isKeyPressed(5, true)) {
 
-								System.out.println("aaaaaaaaaaaaaaaaa");
-
 								break;
 
 							} else if(Main.isKeyPressed(4, true)) {
@@ -1486,16 +1484,12 @@ public final class SceneController {
 
 							} else if(Main.gmgPosition == 2) {
 
-								System.out.println("sssssssssssssssss");
-
 								cheatActive = false;
 								requestScene(99);
 
 								break;
 
 							} else if(Main.gmgPosition == 0) {
-
-								System.out.println("dddddddddddddddddd");
 
 								requestScene(3);
 								break;
