@@ -2,7 +2,6 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Holds the global scene state machine. requestScene queues a scene id, updateScene enters it and
@@ -265,8 +264,6 @@ public final class SceneController {
 				introHalfHeight = ((Image)(Renderer.images[introSlideOrder[introSlide]][0])).getHeight() / 2;
 
 				titleHalfWidth = ((Image)(Renderer.images[7][0])).getWidth() / 2;
-
-				((Image)(Renderer.images[7][0])).getHeight();
 
 				Flags.vibrationSupported = Main.display.vibrate(0);
 
@@ -806,8 +803,6 @@ public final class SceneController {
 
 				drawBackdrop();
 
-				int index = 0;
-
 				Renderer.drawSprite(24, 176, 20, 0, 0);
 
 				Renderer.drawString(graphics, 1, Main.texts[sceneTitleKeys[sceneId]].toUpperCase(), 176, 20, 3);
@@ -842,8 +837,6 @@ public final class SceneController {
 			case 8: {
 
 				drawBackdrop();
-
-				int index = 0;
 
 				Renderer.drawSprite(24, 176, 20, 0, 0);
 
@@ -975,8 +968,6 @@ public final class SceneController {
 				Renderer.drawString(graphics, 1, Main.texts[sceneTitleKeys[sceneId]].toUpperCase(), 176, Renderer.lineHeights[1] * 2, 3);
 
 				final String label = Main.texts[49] + " " + (subIndex + 1) + "-" + (selectedIndex + 1);
-				int index = 0;
-
 				int labelWidth = Renderer.stringWidth(1, label);
 
 				Renderer.drawSprite(24, 176, 138, 0, 0);
@@ -1522,7 +1513,7 @@ public final class SceneController {
 
 			case 8:
 
-				cheatProperty = ((MIDlet)Main.ms_Main).getAppProperty("Cheat");
+				cheatProperty = Main.ms_Main.getAppProperty("Cheat");
 
 				try {
 

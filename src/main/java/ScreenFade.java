@@ -49,9 +49,6 @@ public final class ScreenFade {
 		// on a later call.
 		if (now >= playAt) {
 			if (enabled && (hasPending || currentLooping)) {
-				if(currentSong != -1 && players[currentSong] != null) {
-					int state =  players[currentSong].getState();
-				}
 				// 400 is Player.STARTED: only (re)start when nothing is playing or another song is asked for
 				if (currentSong == -1 || players[currentSong] == null || players[currentSong].getState() != 400 || (hasPending && pendingSong != currentSong)) {
 					Player mp =  null;
