@@ -49,8 +49,8 @@ public final class ScreenFade {
 		// on a later call.
 		if (now >= playAt) {
 			if (enabled && (hasPending || currentLooping)) {
-				// 400 is Player.STARTED: only (re)start when nothing is playing or another song is asked for
-				if (currentSong == -1 || players[currentSong] == null || players[currentSong].getState() != 400 || (hasPending && pendingSong != currentSong)) {
+				// Only (re)start when nothing is playing or another song is asked for
+				if (currentSong == -1 || players[currentSong] == null || players[currentSong].getState() != Player.STARTED || (hasPending && pendingSong != currentSong)) {
 					Player mp =  null;
 					if (hasPending) {
 						if (currentSong != -1 && (loopFlags[currentSong] & 1) != 0) {
@@ -79,9 +79,9 @@ public final class ScreenFade {
 						catch( Exception es2 ) {
 						}
 					}
-					// 200 is Player.REALIZED. If realize fails, the Player is rebuilt once from
+					// If realize fails, the Player is rebuilt once from
 					// the resource.
-					if (mp != null && mp.getState() != 200) {
+					if (mp != null && mp.getState() != Player.REALIZED) {
 						try {
 							mp.realize();
 						}
@@ -130,7 +130,7 @@ public final class ScreenFade {
 			return ;
 		}
 		hasPending =  false;
-		if (currentSong != -1 && players[currentSong] != null && players[currentSong].getState() != 200) {
+		if (currentSong != -1 && players[currentSong] != null && players[currentSong].getState() != Player.REALIZED) {
 			try {
 				players[currentSong].close();
 			}
