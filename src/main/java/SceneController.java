@@ -148,15 +148,15 @@ public final class SceneController {
 
 	public static int[][] recordValuesA = new int[gridRows[0]][gridCols[0]];
 
-	public static int[][] recordLabelKeys = new int[gridRows[0]][gridCols[0]];
+	public static int[][] recordTimesA = new int[gridRows[0]][gridCols[0]];
 
-	public static int[][] recordValuesB = new int[gridRows[1]][gridCols[1]];
+	public static int[][] recordTimesB = new int[gridRows[1]][gridCols[1]];
 
 	public static int[][] recordValuesC = new int[gridRows[2]][gridCols[2]];
 
 	public static int[][] recordValuesD = new int[gridRows[3]][gridCols[3]];
 
-	public static int[][] recordValuesE = new int[gridRows[4]][gridCols[4]];
+	public static int[][] recordTimesE = new int[gridRows[4]][gridCols[4]];
 
 	public static boolean[] showsValueRow = { true, false, true, true, false };
 
@@ -165,7 +165,7 @@ public final class SceneController {
 	public static boolean[] showsTimeRow = { true, true, false, false, true };
 
 	// Stored times are in seconds and shown as mm:ss
-	public static int[][][] recordTimeTable = { recordLabelKeys, recordValuesB, null, null, recordValuesE };
+	public static int[][][] recordTimeTable = { recordTimesA, recordTimesB, null, null, recordTimesE };
 
 	public static int[] slotCounts = new int[gridRows.length];
 
