@@ -85,7 +85,7 @@ public final class ScreenFade {
 						try {
 							mp.realize();
 						}
-						catch( Exception espppp ) {
+						catch( Exception es4 ) {
 							try {
 								players[currentSong] =  Manager.createPlayer(Main.ms_Main.getClass().getResourceAsStream(songPaths[currentSong]), "audio/midi");
 								mp =  players[currentSong];
