@@ -156,27 +156,27 @@ public final class Flags extends Canvas{
 		 // codes, also sets a game-action bit.
 		 boolean _set = false ;
 		 if(key < 0) {
-			byte byte0;
+			byte button;
 			switch(key) {
 			  case -7: 
-			    byte0 = RIGHT_BUTTON;
+			    button = RIGHT_BUTTON;
 			    _set = true ;
 			    break;
 
 			  case -6: 
-			    byte0 = LEFT_BUTTON;
+			    button = LEFT_BUTTON;
 			    _set = true ;
 			    break;
 
 			  case -8: 
-			    byte0 = FIRE_BUTTON;
+			    button = FIRE_BUTTON;
 			    _set = true ;
 			    break;
-			  default: byte0 = -1;
+			  default: button = -1;
 			}
-			if(byte0 != -1) 
+			if(button != -1) 
 			{
-				 keyHeld[byte0] = true;
+				 keyHeld[button] = true;
 			}
 		 } 
 		 else
