@@ -180,7 +180,7 @@ public final class SceneController {
 
 	public static int optionIndex;
 
-	public static boolean cheatActive = false;
+	public static boolean linkChosen = false;
 
 	public static int optionCount = 0;
 
@@ -634,7 +634,7 @@ public final class SceneController {
 
 			case 99:
 
-				if(previousScene == 10 && cheatActive) {
+				if(previousScene == 10 && linkChosen) {
 
 					Main.openLink(Main.gameLinks[optionIndex]);
 
@@ -1265,7 +1265,7 @@ public final class SceneController {
 
 							if(Main.gmgPosition == 2) {
 
-								cheatActive = false;
+								linkChosen = false;
 
 								requestScene(99);
 
@@ -1294,7 +1294,7 @@ public final class SceneController {
 
 							if(Main.gmgPosition == 2) {
 
-								cheatActive = false;
+								linkChosen = false;
 
 								requestScene(99);
 
@@ -1318,7 +1318,7 @@ public final class SceneController {
 
 						} else if(Main.isKeyPressed(4, true)) {
 
-							cheatActive = true;
+							linkChosen = true;
 
 							Main.openLink(Main.gameLinks[optionIndex]);
 
@@ -1331,7 +1331,7 @@ public final class SceneController {
 
 							if(Main.isKeyPressed(4, true)) {
 
-								cheatActive = false;
+								linkChosen = false;
 
 								requestScene(3);
 
@@ -1346,7 +1346,7 @@ public final class SceneController {
 
 							} else if(Main.isKeyPressed(4, true)) {
 
-								cheatActive = false;
+								linkChosen = false;
 
 								requestScene(99);
 
@@ -1359,7 +1359,7 @@ public final class SceneController {
 
 								if(Main.gmgPosition == 2) {
 
-									cheatActive = false;
+									linkChosen = false;
 
 									requestScene(99);
 
@@ -1419,7 +1419,7 @@ public final class SceneController {
 
 							if(Main.gmgPosition == 2 && Main.gmgType.equals("WAP")) {
 
-								cheatActive = false;
+								linkChosen = false;
 
 								requestScene(99);
 
@@ -1445,7 +1445,7 @@ public final class SceneController {
 
 							if(Main.gmgPosition == 2 && Main.gmgType.equals("Static")) {
 
-								cheatActive = false;
+								linkChosen = false;
 
 								requestScene(99);
 
@@ -1468,14 +1468,14 @@ public final class SceneController {
 
 							if(Main.gmgVariant == 0) {
 
-								cheatActive = true;
+								linkChosen = true;
 								requestScene(99);
 
 								break;
 
 							} else if(Main.gmgPosition == 2) {
 
-								cheatActive = false;
+								linkChosen = false;
 								requestScene(99);
 
 								break;
